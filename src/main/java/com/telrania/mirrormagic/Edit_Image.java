@@ -14,7 +14,7 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.app.b;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -669,7 +669,7 @@ public class Edit_Image extends Activity implements InterstitialAdListener {
                 // the exception that follows is caught below and only logged, leaving the
                 // background unchanged.
                 ArrayList<Image> images = data.getParcelableArrayListExtra("images");
-                String imagePath = images.get(0).c;
+                String imagePath = images.get(0).path;
                 // The orientation field must be set before getResizedOriginalBitmap, which rotates
                 // by it.
                 orientation = getImageOrientationBitmap(imagePath);
@@ -1090,10 +1090,10 @@ public class Edit_Image extends Activity implements InterstitialAdListener {
     public void onBackPressed() {
         // Asks before leaving. The Yes listener sets RESULT_OK and finishes, and the No listener
         // only cancels the dialog.
-        b.a builder = new b.a(this);
-        builder.a("Exit");
-        builder.a(R.mipmap.ic_launcher);
-        builder.b("Do you really want to exit?").a(false).a("Yes", new
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Exit");
+        builder.setIcon(R.mipmap.ic_launcher);
+        builder.setMessage("Do you really want to exit?").setCancelable(false).setPositiveButton("Yes", new
                         DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 setResult(Activity.RESULT_OK);
@@ -1101,7 +1101,7 @@ public class Edit_Image extends Activity implements InterstitialAdListener {
                             }
                         }
 
-        ).b("No", new DialogInterface.OnClickListener() {
+        ).setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
 
@@ -1109,7 +1109,7 @@ public class Edit_Image extends Activity implements InterstitialAdListener {
                 }
         );
 
-        b alertDialog = builder.b();
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
 

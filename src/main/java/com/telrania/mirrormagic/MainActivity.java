@@ -39,9 +39,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
-import com.android.volley.i;
-import com.android.volley.l;
-import com.android.volley.toolbox.j;
+import com.android.volley.Response;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.darsh.multipleimageselect.activities.AlbumSelectActivity;
 import com.darsh.multipleimageselect.models.Image;
 import com.telrania.mirrormagic.utils.ImageUtils;
@@ -245,8 +245,8 @@ public class MainActivity extends Activity implements Animation.AnimationListene
      * key throws before any entry is read and leaves the grid as it was.
      */
     private void makeJsonObjectRequest(String ulrXML) {
-        j jsonObjReq = new j(0,
-                ulrXML, null, new i.b<JSONObject>() {
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(0,
+                ulrXML, (JSONObject) null, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -308,11 +308,11 @@ public class MainActivity extends Activity implements Animation.AnimationListene
                     e.printStackTrace();
                 }
             }
-        }, new i.a() {
+        }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                l.b(TAG, "Error: " + error.getMessage());
+                VolleyLog.d(TAG, "Error: " + error.getMessage());
 
             }
         });
@@ -327,8 +327,8 @@ public class MainActivity extends Activity implements Animation.AnimationListene
      * read mData1 by fixed index 0 to 5, so feed order decides which button each app lands on.
      */
     private void makeJsonObjectRequestForPLStore(String ulrXML) {
-        j jsonObjReq = new j(0,
-                ulrXML, null, new i.b<JSONObject>() {
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(0,
+                ulrXML, (JSONObject) null, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -365,11 +365,11 @@ public class MainActivity extends Activity implements Animation.AnimationListene
                             Toast.LENGTH_LONG).show();
                 }
             }
-        }, new i.a() {
+        }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                l.b(TAG, "Error: " + error.getMessage());
+                VolleyLog.d(TAG, "Error: " + error.getMessage());
                 Toast.makeText(MainActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -779,7 +779,7 @@ public class MainActivity extends Activity implements Animation.AnimationListene
             for (int i = 0; i < images.size(); i++) {
                 // Used below as a filesystem path by ExifInterface and FileInputStream, not parsed
                 // as a Uri.
-                String uri = images.get(i).c;
+                String uri = images.get(i).path;
                 Orientation = getImageOrientation(uri);
 
 

@@ -1,0 +1,6 @@
+package com.telrania.mirrormagic;
+
+import android.app.Activity;
+
+public class CollageActivity extends Activity {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Facebook Audience Network SDK (not served on Maven Central): it never serves an ad.
+package com.facebook.ads;
+
+public interface Ad {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the MoPub SDK (not served on Maven Central): it never serves an ad.
+package com.mopub.nativeads;
+
+public interface MoPubAdRenderer {
+}

@@ -7,10 +7,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class SmokeTest {
+public class SmokeTest extends AppTestBase {
     @Test
     public void starts() {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNotNull(a.findViewById(R.id.start));
+    }
+    @Test
+    public void starts2() {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertNotNull(a.findViewById(R.id.start));
     }

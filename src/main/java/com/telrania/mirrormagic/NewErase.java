@@ -303,6 +303,8 @@ public class NewErase  extends AppCompatActivity implements View.OnClickListener
 	
 	
 	public void saveBitmap(Bitmap myDrawingBitmap) {
+		String directory=PixtorUtils.saveToInternalStorage(this, "erasedimage", myDrawingBitmap);
+		savedImageUri=Uri.fromFile(new File(directory, "erasedimage.png"));
 	}
 	
 	

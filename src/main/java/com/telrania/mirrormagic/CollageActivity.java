@@ -33,10 +33,8 @@ public class CollageActivity extends Activity {
 
         // A failed decode left a null entry in tempBitmap; it is skipped.
         ArrayList<Bitmap> photos = new ArrayList<>();
-        if (MainActivity.tempBitmap != null) {
-            for (Bitmap b : MainActivity.tempBitmap) {
-                if (b != null) photos.add(b);
-            }
+        for (Bitmap b : MainActivity.tempBitmap) {
+            if (b != null) photos.add(b);
         }
         if (photos.isEmpty()) {
             Toast.makeText(this, R.string.no_photo, Toast.LENGTH_SHORT).show();

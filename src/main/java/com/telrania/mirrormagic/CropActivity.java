@@ -37,7 +37,6 @@ public class CropActivity extends Activity {
     ImageView cropImage;
     View cropOverlay;
     Bitmap photo;
-    String photoPath;
     /**
      * The dragged rectangle in view coordinates; empty when none is drawn.
      */
@@ -83,33 +82,13 @@ public class CropActivity extends Activity {
             }
         });
 
-        if (savedInstanceState != null && savedInstanceState.getString("photoPath") != null) {
-            showPhoto(savedInstanceState.getString("photoPath"));
-        } else if (savedInstanceState == null) {
-            Intent intent = new Intent(CropActivity.this, AlbumSelectActivity.class);
-            intent.putExtra("limit", 1);
-            startActivityForResult(intent, 1);
-        }
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putString("photoPath", photoPath);
+        Intent intent = new Intent(CropActivity.this, AlbumSelectActivity.class);
+        intent.putExtra("limit", 1);
+        startActivityForResult(intent, 1);
     }
 
     void showPhoto(String path) {
-        photoPath = path;
-        // Very large photos are decoded at a power-of-two fraction, at most 2048 px a side.
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        options.inSampleSize = 1;
-        while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > 2048) {
-            options.inSampleSize *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        photo = BitmapFactory.decodeFile(path, options);
+        photo = BitmapFactory.decodeFile(path);
         cropImage.setImageBitmap(photo);
         dragRect.setEmpty();
         cropOverlay.invalidate();

@@ -2,7 +2,6 @@ package com.telrania.mirrormagic;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.media.MediaScannerConnection;
 import android.os.Bundle;
 import android.os.Environment;
 import android.widget.ImageView;
@@ -44,8 +43,6 @@ public class ThirdActivity extends Activity {
             FileOutputStream out = new FileOutputStream(file);
             finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();
-            // Lets the gallery list the new picture.
-            MediaScannerConnection.scanFile(this, new String[]{file.getAbsolutePath()}, null, null);
             String message = getString(R.string.saved_to, file.getAbsolutePath());
             savedPath.setText(message);
             Toast.makeText(this, message, Toast.LENGTH_LONG).show();

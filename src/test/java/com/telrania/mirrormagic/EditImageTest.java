@@ -1,0 +1,220 @@
+package com.telrania.mirrormagic;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.InputDevice;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.darsh.multipleimageselect.activities.AlbumSelectActivity;
+import com.darsh.multipleimageselect.models.Image;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.concurrent.Executor;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+// Plain Application: MyApplication's Parse.initialize throws on a second test in the same sandbox.
+@Config(qualifiers = "w800dp-h480dp-land", application = Application.class)
+public class EditImageTest {
+    // Copies setImage lays out for mirror positions 0..28.
+    private static final int[] COPIES = {7, 7, 7, 7, 7, 7, 5, 7, 6, 7, 7, 5, 7, 4, 5, 5, 4, 4, 3, 3, 3, 3, 3, 3, 2, 2, 2, 2, 7};
+
+    // SaveImage's background steps wait here until the test runs them, as on a device, where the
+    // first layout pass comes before they finish (screen has no size, so no drawing cache, before it).
+    private static final ArrayList<Runnable> background = new ArrayList<>();
+
+    private static void waitFor(BooleanSupplier cond) {
+        for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            while (!background.isEmpty()) background.remove(0).run();
+        }
+        assertTrue(cond.getAsBoolean());
+    }
+
+    private static Edit_Image start() {
+        background.clear();
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            @Override
+            public void execute(Runnable command) {
+                background.add(command);
+            }
+        });
+        Bitmap cutOut = Bitmap.createBitmap(300, 260, Bitmap.Config.ARGB_8888); // transparent border
+        for (int x = 20; x < 280; x++) for (int y = 20; y < 240; y++) cutOut.setPixel(x, y, Color.RED);
+        Preview_Activity.erasedimage = cutOut;
+        Edit_Image.newImage = Bitmap.createBitmap(200, 160, Bitmap.Config.ARGB_8888);
+        Edit_Image.newImage.eraseColor(Color.BLUE);
+        final Edit_Image a = Robolectric.buildActivity(Edit_Image.class).setup().get();
+        waitFor(() -> a.moveImage.getDrawable() != null);
+        return a;
+    }
+
+    private static void clickItem(final RecyclerView list, final int position) {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static int pixel(Drawable d) {
+        return ((BitmapDrawable) d).getBitmap().getPixel(2, 2);
+    }
+
+    @Test
+    public void mirrorLayoutsBackgroundsGalleryAndFlip() throws Exception {
+        final Edit_Image a = start();
+        a.findViewById(R.id.frame).performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.mirrorLayout).getVisibility());
+        RecyclerView mirrors = a.findViewById(R.id.mirrorImageRecycle);
+        RelativeLayout screen = a.findViewById(R.id.screen);
+        for (int p = 0; p <= 28; p++) {
+            final Drawable before = a.moveImage.getDrawable();
+            clickItem(mirrors, p);
+            assertEquals("layout " + p, COPIES[p], screen.getChildCount());
+            if (p != 28) waitFor(() -> a.moveImage.getDrawable() != before); // 28 queues no snapshot
+        }
+        Bitmap snapshot = ((BitmapDrawable) a.moveImage.getDrawable()).getBitmap();
+        assertEquals(screen.getWidth(), snapshot.getWidth());
+        assertEquals(Color.RED, snapshot.getPixel(a.image_width + 160, 210)); // layout 27's front copy
+
+        a.findViewById(R.id.flip).performClick();
+        for (int i = 0; i < 7; i++) assertEquals(180f, screen.getChildAt(i).getRotationY(), 0f);
+        a.findViewById(R.id.flip).performClick();
+        for (int i = 0; i < 7; i++) assertEquals(0f, screen.getChildAt(i).getRotationY(), 0f);
+
+        a.findViewById(R.id.background_image).performClick();
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.mirrorLayout).getVisibility());
+        RecyclerView backs = a.findViewById(R.id.backgroundImageRecycle);
+        for (int p = 1; p <= 25; p++) {
+            clickItem(backs, p);
+            int id = a.getResources().getIdentifier("back" + (p + 6), "drawable", a.getPackageName());
+            assertEquals("background " + p, BitmapFactory.decodeResource(a.getResources(), id).getPixel(2, 2),
+                    pixel(a.backImage.getDrawable()));
+        }
+
+        clickItem(backs, 0);
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(AlbumSelectActivity.class.getName(), pick.intent.getComponent().getClassName());
+        assertEquals(1, pick.intent.getIntExtra("limit", 0));
+        assertEquals(2000, pick.requestCode);
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, picked(a, "land.jpg", 400, 300, Color.GREEN));
+        assertEquals(350, ((BitmapDrawable) a.backImage.getDrawable()).getBitmap().getWidth());
+        assertEquals(Color.GREEN, pixel(a.backImage.getDrawable()));
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, picked(a, "port.jpg", 300, 400, Color.BLUE));
+        assertEquals("Plz Select the Landscape image ", ShadowToast.getTextOfLatestToast());
+        assertEquals(Color.GREEN, pixel(a.backImage.getDrawable()));
+    }
+
+    private static Intent picked(Activity a, String name, int w, int h, int color) throws Exception {
+        Bitmap photo = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(color);
+        File file = new File(a.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<Image> images = new ArrayList<>();
+        images.add(new Image(file.getPath()));
+        return new Intent().putParcelableArrayListExtra("images", images);
+    }
+
+    private static void touch(Activity a, int action, float... xy) {
+        int n = xy.length / 2;
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        a.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, n, props, coords, 0, 0, 1, 1, 0, 0,
+                InputDevice.SOURCE_TOUCHSCREEN, 0));
+    }
+
+    @Test
+    public void dragPinchAndTapOnTheArrangement() throws Exception {
+        Edit_Image a = start();
+        ImageView move = a.moveImage;
+        View bar = a.findViewById(R.id.imageSeekBar);
+        int pointerDown = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+        int pointerUp = MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+
+        touch(a, MotionEvent.ACTION_DOWN, 200, 200);
+        touch(a, MotionEvent.ACTION_MOVE, 250, 230);
+        touch(a, MotionEvent.ACTION_UP, 250, 230);
+        assertEquals(50f, move.getTranslationX(), 0.5f);
+        assertEquals(30f, move.getTranslationY(), 0.5f);
+
+        touch(a, MotionEvent.ACTION_DOWN, 150, 200);
+        touch(a, pointerDown, 150, 200, 250, 200);
+        touch(a, MotionEvent.ACTION_MOVE, 200, 100, 200, 300);
+        touch(a, pointerUp, 200, 100, 200, 300);
+        touch(a, MotionEvent.ACTION_UP, 200, 100);
+        assertEquals(2f, move.getScaleX(), 0.01f);
+        assertEquals(2f, move.getScaleY(), 0.01f);
+        assertEquals(90f, move.getRotation(), 0.5f);
+        assertEquals(View.GONE, bar.getVisibility()); // neither gesture was a click
+
+        touch(a, MotionEvent.ACTION_DOWN, 200, 200);
+        touch(a, MotionEvent.ACTION_UP, 200, 200);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(50f, move.getTranslationX(), 0.5f);
+
+        ((SeekBar) bar).setProgress(200);
+        assertEquals(200, move.getImageAlpha());
+        ((SeekBar) bar).setProgress(100); // 150 and below leave the opacity
+        assertEquals(200, move.getImageAlpha());
+    }
+
+    @Test
+    public void backAsksBeforeExit() throws Exception {
+        Edit_Image a = start();
+        a.onBackPressed();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Exit", ((TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals("Do you really want to exit?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(Dialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertFalse(a.isFinishing());
+
+        a.onBackPressed();
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+    }
+}

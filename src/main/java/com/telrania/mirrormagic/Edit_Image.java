@@ -772,11 +772,21 @@ public class Edit_Image extends Activity implements InterstitialAdListener {
         /**
          * Runs on the main thread after the flippy or noflippy call that queued it has returned,
          * so by then screen has already been set back to INVISIBLE. The bitmap built from screen's
-         * drawing cache becomes moveImage's content.
+         * drawing cache becomes moveImage's content. Before the first layout pass screen has no
+         * size and so no drawing cache; the snapshots queued from onCreate then wait for that pass.
          */
         @Override
-        protected void onPostExecute(Void aVoid) {
+        protected void onPostExecute(final Void aVoid) {
             super.onPostExecute(aVoid);
+            if (!screen.isLaidOut()) {
+                screen.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        onPostExecute(aVoid);
+                    }
+                });
+                return;
+            }
             screen.setDrawingCacheEnabled(true);
             Bitmap bitmap = Bitmap.createBitmap(screen.getDrawingCache());
 

@@ -43,33 +43,19 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-// Plain Application: MyApplication's Parse.initialize throws on a second test in the same sandbox.
-@Config(qualifiers = "w800dp-h480dp-land", application = Application.class)
-public class EditImageTest {
+@Config(qualifiers = "w800dp-h480dp-land")
+public class EditImageTest extends AppTestBase {
     // Copies setImage lays out for mirror positions 0..28.
     private static final int[] COPIES = {7, 7, 7, 7, 7, 7, 5, 7, 6, 7, 7, 5, 7, 4, 5, 5, 4, 4, 3, 3, 3, 3, 3, 3, 2, 2, 2, 2, 7};
-
-    // SaveImage's background steps wait here until the test runs them, as on a device, where the
-    // first layout pass comes before they finish (screen has no size, so no drawing cache, before it).
-    private static final ArrayList<Runnable> background = new ArrayList<>();
 
     private static void waitFor(BooleanSupplier cond) {
         for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            while (!background.isEmpty()) background.remove(0).run();
         }
         assertTrue(cond.getAsBoolean());
     }
 
     private static Edit_Image start() {
-        background.clear();
-        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
-            @Override
-            public void execute(Runnable command) {
-                background.add(command);
-            }
-        });
         Bitmap cutOut = Bitmap.createBitmap(300, 260, Bitmap.Config.ARGB_8888); // transparent border
         for (int x = 20; x < 280; x++) for (int y = 20; y < 240; y++) cutOut.setPixel(x, y, Color.RED);
         Preview_Activity.erasedimage = cutOut;

@@ -32,10 +32,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
-@RunWith(RobolectricTestRunner.class)
-// The plain Application: MyApplication's Parse.initialize may run only once per JVM.
-@Config(qualifiers = "w400dp-h600dp", application = Application.class)
-public class PhotoFlowTest {
+@Config(qualifiers = "w400dp-h600dp")
+public class PhotoFlowTest extends AppTestBase {
 
     /** A 200x100 PNG: red, green / blue, yellow quadrants. */
     static File writeQuadrants(File dir) throws Exception {

@@ -25,10 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 
-@RunWith(RobolectricTestRunner.class)
-// The plain Application: MyApplication's Parse.initialize may run only once per JVM.
-@Config(application = Application.class)
-public class SaveCollageTest {
+public class SaveCollageTest extends AppTestBase {
 
     static Bitmap solid(int color, int w, int h) {
         Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);

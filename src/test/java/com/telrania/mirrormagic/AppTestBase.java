@@ -1,8 +1,10 @@
 package com.telrania.mirrormagic;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -10,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
-import java.util.concurrent.Callable;
+import java.util.function.BooleanSupplier;
 
 /**
  * Robolectric builds MyApplication anew for every test while Parse's SDK keeps its set-up in
@@ -31,12 +33,16 @@ public abstract class AppTestBase {
         resetPlugins.invoke(null);
     }
 
-    /** Runs the paused main looper, 50 ms a step, until cond holds or 20 s have passed. */
-    static void waitFor(Callable<Boolean> cond) throws Exception {
+    /**
+     * Runs the paused main looper, 50 ms of its clock a step, until cond holds; fails after 20 s.
+     * The real time slept lets the network, Picasso's and the timers' threads go on meanwhile.
+     */
+    static void waitFor(BooleanSupplier cond) {
         long deadline = System.currentTimeMillis() + 20000;
-        while (!cond.call() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
+        while (!cond.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            SystemClock.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
+        assertTrue(cond.getAsBoolean());
     }
 }

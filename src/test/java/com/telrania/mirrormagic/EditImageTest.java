@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -28,32 +27,19 @@ import com.darsh.multipleimageselect.models.Image;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @Config(qualifiers = "w800dp-h480dp-land")
 public class EditImageTest extends AppTestBase {
     // Copies setImage lays out for mirror positions 0..28.
     private static final int[] COPIES = {7, 7, 7, 7, 7, 7, 5, 7, 6, 7, 7, 5, 7, 4, 5, 5, 4, 4, 3, 3, 3, 3, 3, 3, 2, 2, 2, 2, 7};
-
-    private static void waitFor(BooleanSupplier cond) {
-        for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(cond.getAsBoolean());
-    }
 
     private static Edit_Image start() {
         Bitmap cutOut = Bitmap.createBitmap(300, 260, Bitmap.Config.ARGB_8888); // transparent border

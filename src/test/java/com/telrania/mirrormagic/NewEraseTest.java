@@ -3,13 +3,11 @@ package com.telrania.mirrormagic;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -17,19 +15,13 @@ import android.widget.SeekBar;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-// NewErase uses nothing of MyApplication, whose Parse.initialize may run only once per sandbox.
-@Config(application = Application.class)
-@RunWith(RobolectricTestRunner.class)
-public class NewEraseTest {
+public class NewEraseTest extends AppTestBase {
 
     /** 200x150: left half white, right half the given colour, a red 40x40 square in the middle. */
     private NewErase start(int right) throws Exception {
@@ -119,9 +111,7 @@ public class NewEraseTest {
         assertEquals(Color.RED, v.getBitmap2().getPixel(110, 90));
 
         a.saveImage(null);
-        for (int i = 0; i < 100 && !a.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        waitFor(() -> a.isFinishing());
         assertEquals(2, shadowOf(a).getResultCode());
         Uri uri = Uri.parse(shadowOf(a).getResultIntent().getStringExtra("erase_image"));
         assertEquals("erasedimage.png", uri.getLastPathSegment());

@@ -192,11 +192,11 @@ public class Edit_Image extends Activity implements InterstitialAdListener {
         int imageHeight = thisimg.getHeight();
         int imageWidth = thisimg.getWidth();
 
-        // Each bound uses 0 to mean "not found yet". The outer loop keeps going only while the
-        // bound is still 0, and the inner loop stops at the first non-transparent pixel. Each scan
+        // Each bound uses -1 to mean "not found yet". The outer loop keeps going only while the
+        // bound is still -1, and the inner loop stops at the first non-transparent pixel. Each scan
         // may visit every pixel, so cost grows with width times height.
-        int smallX = 0;
-        for (int x = 0; x < imageWidth && smallX == 0; x++) {
+        int smallX = -1;
+        for (int x = 0; x < imageWidth && smallX == -1; x++) {
             for (int y = 0; y < imageHeight; y++) {
                 if (thisimg.getPixel(x, y) != Color.TRANSPARENT) {
                     smallX = x;
@@ -205,8 +205,8 @@ public class Edit_Image extends Activity implements InterstitialAdListener {
             }
         }
 
-        int largeX = 0;
-        for (int x = imageWidth - 1; x >= 0 && largeX == 0; x--) {
+        int largeX = -1;
+        for (int x = imageWidth - 1; x >= 0 && largeX == -1; x--) {
             for (int y = 0; y < imageHeight; y++) {
                 if (thisimg.getPixel(x, y) != Color.TRANSPARENT) {
                     largeX = x;
@@ -215,8 +215,8 @@ public class Edit_Image extends Activity implements InterstitialAdListener {
             }
         }
 
-        int smallY = 0;
-        for (int y = 0; y < imageHeight && smallY == 0; y++) {
+        int smallY = -1;
+        for (int y = 0; y < imageHeight && smallY == -1; y++) {
             for (int x = 0; x < imageWidth; x++) {
                 if (thisimg.getPixel(x, y) != Color.TRANSPARENT) {
                     smallY = y;
@@ -225,8 +225,8 @@ public class Edit_Image extends Activity implements InterstitialAdListener {
             }
         }
 
-        int largeY = 0;
-        for (int y = imageHeight - 1; y >= 0 && largeY == 0; y--) {
+        int largeY = -1;
+        for (int y = imageHeight - 1; y >= 0 && largeY == -1; y--) {
             for (int x = 0; x < imageWidth; x++) {
                 if (thisimg.getPixel(x, y) != Color.TRANSPARENT) {
                     largeY = y;
@@ -235,10 +235,10 @@ public class Edit_Image extends Activity implements InterstitialAdListener {
             }
         }
 
-        // The crop is largeX - smallX wide and largeY - smallY high; content in columns 10..50
-        // gives x 10 and width 40. An all-transparent bitmap leaves every bound at 0, and
-        // createBitmap rejects a zero width or height.
-        Bitmap returnImage = Bitmap.createBitmap(thisimg, smallX, smallY, largeX - smallX, largeY - smallY);
+        // The crop is largeX - smallX + 1 wide and largeY - smallY + 1 high; content in columns
+        // 10..50 gives x 10 and width 41. An all-transparent bitmap leaves every bound at -1, and
+        // createBitmap rejects a negative x or y.
+        Bitmap returnImage = Bitmap.createBitmap(thisimg, smallX, smallY, largeX - smallX + 1, largeY - smallY + 1);
         return returnImage;
     }
 

@@ -353,17 +353,17 @@ public class NewErase  extends AppCompatActivity implements View.OnClickListener
 	
 	/**
 	 * Crops bmp to the bounding box of pixels whose ARGB value is not 0. For example, content
-	 * spanning columns 10–20 and rows 5–8 gives createBitmap(bmp, 10, 5, 10, 3).
+	 * spanning columns 10–20 and rows 5–8 gives createBitmap(bmp, 10, 5, 11, 4).
 	 */
 	public static  Bitmap TrimBitmap(Bitmap bmp) 
 	{
 	    int imgHeight = bmp.getHeight();
 	    int imgWidth  = bmp.getWidth();
 	    int x = 0 , y = 0 ;
-	    int smallX = 0 ,smallY = 0 , largeX = 0 , largeY = 0;
+	    int smallX = -1 ,smallY = -1 , largeX = -1 , largeY = -1;
 
 	    // leftmost column holding a non-transparent pixel
-	    for(x = 0 ; x < imgWidth && smallX == 0 ; ++x)
+	    for(x = 0 ; x < imgWidth && smallX == -1 ; ++x)
 	    {
 	        for(y = 0 ; y < imgHeight ; ++y)
 	        {
@@ -378,7 +378,7 @@ public class NewErase  extends AppCompatActivity implements View.OnClickListener
 	    }
 
 	    // rightmost column holding a non-transparent pixel
-	    for(x = imgWidth - 1 ; x >= 0  && largeX == 0 ; --x)
+	    for(x = imgWidth - 1 ; x >= 0  && largeX == -1 ; --x)
 	    {
 	        for(y = 0 ; y < imgHeight ; ++y)
 	        {
@@ -391,7 +391,7 @@ public class NewErase  extends AppCompatActivity implements View.OnClickListener
 	    }
 
 	    // topmost row holding a non-transparent pixel
-	    for(y = 0 ; y < imgHeight && smallY == 0 ; ++y)
+	    for(y = 0 ; y < imgHeight && smallY == -1 ; ++y)
 	    {
 	        for(x = 0 ; x < imgWidth ; ++x)
 	        {
@@ -404,7 +404,7 @@ public class NewErase  extends AppCompatActivity implements View.OnClickListener
 	    }
 
 	    // bottommost row holding a non-transparent pixel
-	    for(y = imgHeight - 1 ; y >= 0 && largeY == 0 ; --y)
+	    for(y = imgHeight - 1 ; y >= 0 && largeY == -1 ; --y)
 	    {
 	        for(x = 0 ; x < imgWidth ; ++x)
 	        {
@@ -416,7 +416,7 @@ public class NewErase  extends AppCompatActivity implements View.OnClickListener
 	        }
 	    }
 	    //Creating a new bitmap  
-	    Bitmap bm = Bitmap.createBitmap(bmp , smallX ,smallY ,(largeX - smallX), (largeY - smallY));            
+	    Bitmap bm = Bitmap.createBitmap(bmp , smallX ,smallY ,(largeX - smallX + 1), (largeY - smallY + 1));            
 	    return bm;   
 	}
 	

@@ -116,11 +116,11 @@ public class NewEraseTest extends AppTestBase {
         Uri uri = Uri.parse(shadowOf(a).getResultIntent().getStringExtra("erase_image"));
         assertEquals("erasedimage.png", uri.getLastPathSegment());
         Bitmap saved = BitmapFactory.decodeFile(uri.getPath());
-        // the red square (80..119, 55..94) as TrimBitmap crops it, with the stroke's bite cleared
-        assertEquals(39, saved.getWidth());
-        assertEquals(39, saved.getHeight());
+        // the red square (80..119, 55..94) trimmed to its own size, with the stroke's bite cleared
+        assertEquals(40, saved.getWidth());
+        assertEquals(40, saved.getHeight());
         assertEquals(0, Color.alpha(saved.getPixel(5, 2)));
-        assertEquals(Color.RED, saved.getPixel(38, 38));
+        assertEquals(Color.RED, saved.getPixel(39, 39));
     }
 
     @Test

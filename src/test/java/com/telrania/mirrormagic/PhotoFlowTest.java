@@ -89,22 +89,28 @@ public class PhotoFlowTest extends AppTestBase {
         assertEquals(NewErase.class.getName(), erase.getComponent().getClassName());
         assertEquals(Uri.parse(CropActivity.newpath).getPath(), erase.getStringExtra("StringPath"));
 
-        // NewErase hands back its cut-out; CropActivity passes it up to Preview_Activity
-        File cut = new File(crop.getFilesDir(), "cut.png");
-        FileOutputStream out = new FileOutputStream(cut);
-        Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        shadowOf(crop).receiveResult(erase, 2, new Intent().putExtra("erase_image", Uri.fromFile(cut).toString()));
+        // Nothing erased, NewErase saves its view's picture of the crop, trimmed; CropActivity
+        // passes it up to Preview_Activity.
+        NewErase eraser = Robolectric.buildActivity(NewErase.class, erase).setup().get();
+        eraser.saveImage(null);
+        waitFor(() -> eraser.isFinishing());
+        shadowOf(crop).receiveResult(erase, 2, shadowOf(eraser).getResultIntent());
         assertTrue(crop.isFinishing());
         assertEquals(2, shadowOf(crop).getResultCode());
         shadowOf(preview).receiveResult(cropIntent, 2, shadowOf(crop).getResultIntent());
 
-        assertEquals(30, Preview_Activity.erasedimage.getWidth());
+        Bitmap cutOut = Preview_Activity.erasedimage;
+        assertEquals(80 / 30f, cutOut.getWidth() / (float) cutOut.getHeight(), 0.1f);
+        assertEquals(Color.YELLOW, cutOut.getPixel(cutOut.getWidth() / 2, cutOut.getHeight() / 2));
         assertSame(Preview_Activity.erasedimage, Edit_Image.newImage);
         ImageView shown = preview.findViewById(R.id.preview_image);
         assertSame(Preview_Activity.erasedimage, ((BitmapDrawable) shown.getDrawable()).getBitmap());
         preview.findViewById(R.id.preview_next).performClick();
-        assertEquals(Edit_Image.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
+        Intent edit = shadowOf(preview).getNextStartedActivity();
+        assertEquals(Edit_Image.class.getName(), edit.getComponent().getClassName());
+        Edit_Image editor = Robolectric.buildActivity(Edit_Image.class, edit).setup().get();
+        waitFor(() -> editor.moveImage.getDrawable() != null);
+        assertEquals(cutOut.getWidth(), editor.image_width);
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -188,5 +189,22 @@ public class EditImageTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void saveStoresTheWholePictureAndCloses() {
+        Edit_Image a = start();
+        a.findViewById(R.id.move).performClick();
+        ShadowActivity.IntentForResult third = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(ThirdActivity.class.getName(), third.intent.getComponent().getClassName());
+        assertEquals(1001, third.requestCode);
+        Robolectric.buildActivity(ThirdActivity.class, third.intent).setup();
+        File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Mirror Magic").listFiles();
+        Bitmap picture = BitmapFactory.decodeFile(saved[0].getPath());
+        assertEquals(a.container.getWidth(), picture.getWidth());
+        assertEquals(a.container.getHeight(), picture.getHeight());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains(saved[0].getPath()));
+        shadowOf(a).receiveResult(third.intent, Activity.RESULT_OK, null);
+        assertTrue(a.isFinishing());
     }
 }

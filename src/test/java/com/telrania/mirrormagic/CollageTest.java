@@ -6,23 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
 import android.widget.ImageView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 
-public class SaveCollageTest extends AppTestBase {
+public class CollageTest extends AppTestBase {
 
     static Bitmap solid(int color, int w, int h) {
         Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
@@ -36,20 +32,6 @@ public class SaveCollageTest extends AppTestBase {
         HashSet<Integer> set = new HashSet<>();
         for (int p : px) set.add(p);
         return set;
-    }
-
-    @Test
-    public void savesToPicturesFolder() {
-        ThirdActivity.bitmapdetail(solid(Color.MAGENTA, 120, 80));
-        Robolectric.buildActivity(ThirdActivity.class).setup().get();
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Mirror Magic");
-        File[] files = dir.listFiles();
-        assertEquals(1, files.length);
-        Bitmap saved = BitmapFactory.decodeFile(files[0].getAbsolutePath());
-        assertEquals(120, saved.getWidth());
-        assertEquals(80, saved.getHeight());
-        assertEquals(Color.MAGENTA, saved.getPixel(60, 40));
-        assertTrue(ShadowToast.getTextOfLatestToast().contains(files[0].getAbsolutePath()));
     }
 
     @Test

@@ -38,7 +38,6 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -54,8 +53,8 @@ public class Edit_Image extends Activity implements InterstitialAdListener {
     ImageView backImage, savebtn, flipbtn, framebtn, backgroundbtn;
     LinearLayout mirrorlayout, backlayout;
     /**
-     * Static, and assigned in this class only by request 100 in onActivityResult; layout 23 and
-     * FlipVertically read it.
+     * Static, and assigned in this class only by request 100 in onActivityResult; layout 23 reads
+     * it.
      */
     static Bitmap newImage;
     Matrix matrix, matrix1;
@@ -236,8 +235,9 @@ public class Edit_Image extends Activity implements InterstitialAdListener {
         }
 
         // The crop is largeX - smallX + 1 wide and largeY - smallY + 1 high; content in columns
-        // 10..50 gives x 10 and width 41. An all-transparent bitmap leaves every bound at -1, and
-        // createBitmap rejects a negative x or y.
+        // 10..50 gives x 10 and width 41. An all-transparent bitmap leaves every bound at -1 and
+        // is returned as it is.
+        if (smallX == -1) return thisimg;
         Bitmap returnImage = Bitmap.createBitmap(thisimg, smallX, smallY, largeX - smallX + 1, largeY - smallY + 1);
         return returnImage;
     }
@@ -611,8 +611,8 @@ public class Edit_Image extends Activity implements InterstitialAdListener {
     /**
      * Decodes the picked file at imagwidth x imageheight and rotates it by the orientation field.
      * getAspectRatio and getImageOrientationBitmap must both run first because they supply those
-     * inputs. Returns null if the file cannot be opened; other decode errors propagate to the
-     * caller.
+     * inputs. Returns null if the file cannot be opened or read; other decode errors propagate to
+     * the caller.
      */
     private Bitmap getResizedOriginalBitmap(String imagePath) {
         Bitmap bitmap;
@@ -621,7 +621,9 @@ public class Edit_Image extends Activity implements InterstitialAdListener {
             options.inJustDecodeBounds = true;
             // The bounds pass consumes its stream, so the full decode below opens a second one on
             // the same path.
-            BitmapFactory.decodeStream(new FileInputStream(imagePath), null, options);
+            FileInputStream boundsStream = new FileInputStream(imagePath);
+            BitmapFactory.decodeStream(boundsStream, null, options);
+            boundsStream.close();
             int sampleSize = 1, width = options.outWidth, height = options.outHeight;
             int scaleWidth = imagwidth, scaleHeight = imageheight;
 
@@ -641,7 +643,9 @@ public class Edit_Image extends Activity implements InterstitialAdListener {
             options.inSampleSize = sampleSize;
             options.inScaled = false;
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            Bitmap sampledSrcBitmap = BitmapFactory.decodeStream(new FileInputStream(imagePath), null, options);
+            FileInputStream pixelStream = new FileInputStream(imagePath);
+            Bitmap sampledSrcBitmap = BitmapFactory.decodeStream(pixelStream, null, options);
+            pixelStream.close();
             Matrix matrix = new Matrix();
             // The matrix scales from the tracked size to the target, for example 350 / 500 = 0.7,
             // and then rotates. createBitmap applies both with filtering, so the result is about
@@ -652,7 +656,7 @@ public class Edit_Image extends Activity implements InterstitialAdListener {
             matrix.postRotate(orientation);
             Bitmap rotatedScaledBitmap = Bitmap.createBitmap(sampledSrcBitmap, 0, 0, sampledSrcBitmap.getWidth(), sampledSrcBitmap.getHeight(), matrix, true);
             bitmap = rotatedScaledBitmap;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             bitmap = null;
         }
@@ -675,9 +679,9 @@ public class Edit_Image extends Activity implements InterstitialAdListener {
                 orientation = getImageOrientationBitmap(imagePath);
                 getAspectRatio(imagePath);
 
-                // Only a 90 degree tag or a non-landscape ratio is turned away; 180 and 270 tags
-                // go on to the landscape check.
-                if (roatation != 90) {
+                // A 90 or 270 degree tag, which turns the picture upright, or a non-landscape
+                // ratio is turned away; a 180 tag goes on to the landscape check.
+                if (roatation != 90 && roatation != 270) {
                     if (land == 1) {
                         // land is cleared after use; getAspectRatio also resets it on the next
                         // pick.
@@ -700,7 +704,7 @@ public class Edit_Image extends Activity implements InterstitialAdListener {
         }
         // The new image replaces resultImage at its stored size. Unlike in onCreate, it is neither
         // trimmed nor reduced to three quarters on tablets. It is also kept in the static
-        // newImage, which layout 23 and FlipVertically read.
+        // newImage, which layout 23 reads.
         if (requestCode==100 && data!=null) {
 
             String inputImagePath = data.getStringExtra("erasedimage");
@@ -799,16 +803,14 @@ public class Edit_Image extends Activity implements InterstitialAdListener {
 
 
     /**
-     * Mirrors top to bottom: preScale(1, -1) inverts the y axis. The region size comes from b but
-     * the pixels come from the static newImage, so newImage must be set and b must be no larger
-     * than it.
+     * Mirrors b top to bottom: preScale(1, -1) inverts the y axis.
      */
     public Bitmap FlipVertically(Bitmap b) {
         int w = b.getWidth();
         int h = b.getHeight();
         Matrix matrix = new Matrix();
         matrix.preScale(1f, -1f);
-        Bitmap dest = Bitmap.createBitmap(newImage, 0, 0, w, h, matrix, true);
+        Bitmap dest = Bitmap.createBitmap(b, 0, 0, w, h, matrix, true);
         return dest;
 
     }
@@ -2605,8 +2607,8 @@ public class Edit_Image extends Activity implements InterstitialAdListener {
 
                 matrix1 = new Matrix();
                 matrix1.postRotate(180);
-                // The region is 30 px short on each side, which keeps the size FlipVertically
-                // takes from it within newImage's bounds.
+                // The region is 30 px short on each side; turned by 180 and flipped top to
+                // bottom, it is mirrored left to right.
                 Bitmap FlipeBitmap = FlipVertically(Bitmap.createBitmap(newImage, 0, 0, newImage.getWidth() - 30, newImage.getHeight() - 30, matrix1, true));
                 layoutParams = new RelativeLayout.LayoutParams((FlipeBitmap.getWidth()), (FlipeBitmap.getHeight()));
                 layoutParams.leftMargin = (FlipeBitmap.getWidth()) + image_width;
@@ -2818,8 +2820,8 @@ public class Edit_Image extends Activity implements InterstitialAdListener {
                 image7.setImageBitmap(resultImage);
                 image7.setImageAlpha(255);
                 screen.addView(image7, layoutParams);
-                // This case ends without calling flippy or noflippy. Its new copies stay at
-                // rotation 0 whatever countbtn says, and no SaveImage snapshot is queued.
+                if (countbtn) flippy(noimage);
+                else noflippy(noimage);
                 break;
         }
     }

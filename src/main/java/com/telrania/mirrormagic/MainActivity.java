@@ -70,7 +70,6 @@ import com.parse.ParseQuery;
 import com.squareup.picasso.Picasso;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -133,6 +132,10 @@ public class MainActivity extends Activity implements Animation.AnimationListene
     RelativeLayout rel;
     Animation cameraMoveAnimation;
     /**
+     * The six promo icon timers, made in onCreate when online and cancelled in onDestroy.
+     */
+    Timer timer, timer1, timer2, timer3, timer4, timer5;
+    /**
      * Each grid child rotates from -180 to 0 degrees over 500 ms, pivoting at its top-left corner.
      * setDelay(.1f) overrides the 0f in the constructor: each next child starts 10% of 500 ms,
      * i.e. 50 ms, after the previous one.
@@ -180,7 +183,7 @@ public class MainActivity extends Activity implements Animation.AnimationListene
     /**
      * Decodes in two passes: bounds first, then pixels with a power-of-two sample size. The result
      * is scaled to imagwidth by imageheight and rotated by Orientation. Returns null when the file
-     * is missing, memory runs out, or decoding yields no bitmap (the NPE on pic).
+     * is missing or unreadable, memory runs out, or decoding yields no bitmap (the NPE on pic).
      */
     private Bitmap getResizedOriginalBitmap(String path) {
         BitmapFactory.Options options;
@@ -189,7 +192,9 @@ public class MainActivity extends Activity implements Animation.AnimationListene
             options = new BitmapFactory.Options();
             // Bounds-only pass: no pixels are allocated, only outWidth and outHeight are filled.
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(path), null, options);
+            FileInputStream boundsStream = new FileInputStream(path);
+            BitmapFactory.decodeStream(boundsStream, null, options);
+            boundsStream.close();
             int imageHeight = options.outHeight;
             int imageWidth = options.outWidth;
             int heightScaled = imageheight;
@@ -209,7 +214,9 @@ public class MainActivity extends Activity implements Animation.AnimationListene
             // ARGB_8888 costs 4 bytes per pixel, so the sample size is what keeps large photos
             // within memory.
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            Bitmap pic = BitmapFactory.decodeStream(new FileInputStream(path), null, options);
+            FileInputStream pixelStream = new FileInputStream(path);
+            Bitmap pic = BitmapFactory.decodeStream(pixelStream, null, options);
+            pixelStream.close();
             Matrix matrix = new Matrix();
             // Scale uses the halved estimate, not pic's real size, and targets exactly imagwidth
             // by imageheight. Rotation comes after scaling, so 90 or 270 degrees swaps the output:
@@ -219,7 +226,7 @@ public class MainActivity extends Activity implements Animation.AnimationListene
             // parameter.
             matrix.postRotate(Orientation);
             bitmap = Bitmap.createBitmap(pic, 0, 0, pic.getWidth(), pic.getHeight(), matrix, true);
-        } catch (FileNotFoundException | OutOfMemoryError | NullPointerException e) {
+        } catch (IOException | OutOfMemoryError | NullPointerException e) {
             e.printStackTrace();
         }
 
@@ -896,12 +903,12 @@ public class MainActivity extends Activity implements Animation.AnimationListene
             final MyTimerTask4 myTask4 = new MyTimerTask4();
             final MyTimerTask5 myTask5 = new MyTimerTask5();
             final MyTimerTask6 myTask6 = new MyTimerTask6();
-            Timer timer = new Timer();
-            Timer timer1 = new Timer();
-            Timer timer2 = new Timer();
-            Timer timer3 = new Timer();
-            Timer timer4 = new Timer();
-            Timer timer5 = new Timer();
+            timer = new Timer();
+            timer1 = new Timer();
+            timer2 = new Timer();
+            timer3 = new Timer();
+            timer4 = new Timer();
+            timer5 = new Timer();
             timer.scheduleAtFixedRate(myTask, 0, 100);
             timer1.scheduleAtFixedRate(myTask2, 0, 10000);
             timer2.scheduleAtFixedRate(myTask3, 3000, 10000);
@@ -920,6 +927,8 @@ public class MainActivity extends Activity implements Animation.AnimationListene
         start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Cleared so that the dismissal callback opens the preview, not the album picker.
+                collgeclick = false;
 
                 // Prefers the Facebook interstitial, then MoPub if it exists and is ready.
                 // Otherwise it goes straight to the preview. After an ad, the dismissal callback
@@ -1016,6 +1025,19 @@ public class MainActivity extends Activity implements Animation.AnimationListene
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer1.cancel();
+            timer2.cancel();
+            timer3.cancel();
+            timer4.cancel();
+            timer5.cancel();
+        }
+        super.onDestroy();
     }
     /**
      * A new adapter is built on each call; setting it replaces the grid contents and replays the

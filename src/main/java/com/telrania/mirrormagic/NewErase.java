@@ -21,6 +21,7 @@ import android.widget.SeekBar;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -125,6 +126,11 @@ public class NewErase  extends AppCompatActivity implements View.OnClickListener
 			}
 			// we created a bitmap from that InputStream   
 			originalBitmap = BitmapFactory.decodeStream(image_stream);
+			try {
+				if (image_stream != null) image_stream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			mImageHeight = originalBitmap.getWidth();
 			mImageWidth = originalBitmap.getHeight();
 		}
@@ -415,6 +421,8 @@ public class NewErase  extends AppCompatActivity implements View.OnClickListener
 	            }
 	        }
 	    }
+	    // A fully transparent bitmap has no content box and is returned as it is.
+	    if (smallX == -1) return bmp;
 	    //Creating a new bitmap  
 	    Bitmap bm = Bitmap.createBitmap(bmp , smallX ,smallY ,(largeX - smallX + 1), (largeY - smallY + 1));            
 	    return bm;   

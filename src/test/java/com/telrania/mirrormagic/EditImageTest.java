@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.media.ExifInterface;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -47,6 +48,7 @@ public class EditImageTest extends AppTestBase {
         Preview_Activity.erasedimage = cutOut;
         Edit_Image.newImage = Bitmap.createBitmap(200, 160, Bitmap.Config.ARGB_8888);
         Edit_Image.newImage.eraseColor(Color.BLUE);
+        for (int x = 0; x < 10; x++) for (int y = 0; y < 10; y++) Edit_Image.newImage.setPixel(x, y, Color.GREEN);
         final Edit_Image a = Robolectric.buildActivity(Edit_Image.class).setup().get();
         waitFor(() -> a.moveImage.getDrawable() != null);
         return a;
@@ -73,13 +75,19 @@ public class EditImageTest extends AppTestBase {
             final Drawable before = a.moveImage.getDrawable();
             clickItem(mirrors, p);
             assertEquals("layout " + p, COPIES[p], screen.getChildCount());
-            if (p != 28) waitFor(() -> a.moveImage.getDrawable() != before); // 28 queues no snapshot
+            waitFor(() -> a.moveImage.getDrawable() != before);
+            if (p == 23) { // newImage's top-left region turned by 180 and flipped: mirrored
+                Bitmap mirrored = ((BitmapDrawable) a.image2.getDrawable()).getBitmap();
+                assertEquals(Color.GREEN, mirrored.getPixel(mirrored.getWidth() - 3, 3));
+            }
         }
         Bitmap snapshot = ((BitmapDrawable) a.moveImage.getDrawable()).getBitmap();
         assertEquals(screen.getWidth(), snapshot.getWidth());
-        assertEquals(Color.RED, snapshot.getPixel(a.image_width + 160, 210)); // layout 27's front copy
+        assertEquals(Color.RED, snapshot.getPixel(a.image_width / 2, 240 + a.image_height / 2)); // layout 28's front copy
 
         a.findViewById(R.id.flip).performClick();
+        for (int i = 0; i < 7; i++) assertEquals(180f, screen.getChildAt(i).getRotationY(), 0f);
+        clickItem(mirrors, 28); // a new layout keeps the flip
         for (int i = 0; i < 7; i++) assertEquals(180f, screen.getChildAt(i).getRotationY(), 0f);
         a.findViewById(R.id.flip).performClick();
         for (int i = 0; i < 7; i++) assertEquals(0f, screen.getChildAt(i).getRotationY(), 0f);
@@ -105,6 +113,21 @@ public class EditImageTest extends AppTestBase {
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, picked(a, "port.jpg", 300, 400, Color.BLUE));
         assertEquals("Plz Select the Landscape image ", ShadowToast.getTextOfLatestToast());
         assertEquals(Color.GREEN, pixel(a.backImage.getDrawable()));
+        Intent turned = picked(a, "turned.jpg", 400, 300, Color.RED); // upright it is portrait
+        ExifInterface exif = new ExifInterface(((Image) turned.getParcelableArrayListExtra("images").get(0)).path);
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_270));
+        exif.saveAttributes();
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, turned);
+        assertEquals(Color.GREEN, pixel(a.backImage.getDrawable()));
+    }
+
+    @Test
+    public void aWhollyErasedCutOutStillOpens() {
+        Preview_Activity.erasedimage = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+        assertEquals(120, NewErase.TrimBitmap(Preview_Activity.erasedimage).getWidth());
+        Edit_Image a = Robolectric.buildActivity(Edit_Image.class).setup().get();
+        assertFalse(a.isFinishing());
+        assertEquals(90, a.resultImage.getHeight());
     }
 
     private static Intent picked(Activity a, String name, int w, int h, int color) throws Exception {

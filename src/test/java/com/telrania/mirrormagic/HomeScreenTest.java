@@ -21,10 +21,12 @@ import android.widget.TextView;
 
 import com.darsh.multipleimageselect.activities.AlbumSelectActivity;
 import com.darsh.multipleimageselect.models.Image;
+import com.mopub.mobileads.MoPubInterstitial;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -32,7 +34,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
 
 /** The home screen with the backend of backend/ up (bash backend/start.sh). */
 @Config(qualifiers = "w360dp-h640dp-mdpi")
@@ -60,8 +65,11 @@ public class HomeScreenTest extends AppTestBase {
     }
 
     @Test
-    public void homeScreenStartsWithPermissionsAnimationsAndAdFallbacks() {
-        MainActivity a = start();
+    public void homeScreenStartsWithPermissionsAnimationsAndAdFallbacks() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity a = home.get();
+        shadowOf(a).clearNextStartedActivities();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
         assertNotEquals(0, a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
         assertArrayEquals(a.PERMISSIONS, shadowOf(a).getLastRequestedPermission().requestedPermissions);
@@ -77,6 +85,27 @@ public class HomeScreenTest extends AppTestBase {
         a.start.performClick();
         Intent preview = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Preview_Activity.class.getName(), preview.getComponent().getClassName());
+
+        // After a collage pick, an ad dismissed after Start still leads to the preview.
+        a.collagebtn.performClick();
+        a.start.performClick();
+        shadowOf(a).clearNextStartedActivities();
+        Field listener = MoPubInterstitial.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        ((MoPubInterstitial.InterstitialAdListener) listener.get(a.mInterstitial)).onInterstitialDismissed(a.mInterstitial);
+        preview = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Preview_Activity.class.getName(), preview.getComponent().getClassName());
+
+        // The six promo icon timers end with the screen.
+        List<Thread> timers = new ArrayList<>(Thread.getAllStackTraces().keySet());
+        timers.removeAll(before);
+        timers.removeIf(t -> !t.getName().startsWith("Timer-"));
+        assertEquals(6, timers.size());
+        home.pause().stop().destroy();
+        for (Thread t : timers) {
+            t.join(5000);
+            assertFalse(t.isAlive());
+        }
     }
 
     @Test

@@ -36,5 +36,10 @@ public class PixtorUtilsTest extends AppTestBase {
         PixtorUtils.saveToInternalStorageForNougat(app, "flat", picture);
         assertEquals(20, PixtorUtils.loadImageFromStorageJpg(dir, "flat").getHeight());
         assertNull(PixtorUtils.loadImageFromStorageJpg(dir, "cut"));
+
+        // A file that can't be opened (no such folder) is logged, and the folder still returned.
+        assertEquals(dir, PixtorUtils.saveToInternalStorage(app, "no/such", picture));
+        assertEquals(dir, PixtorUtils.saveToInternalStorageJpg(app, "no/such", picture));
+        assertEquals(dir, PixtorUtils.saveToInternalStorageForNougat(app, "no/such", picture));
     }
 }

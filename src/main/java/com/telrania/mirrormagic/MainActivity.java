@@ -10,6 +10,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.location.Location;
 import android.media.ExifInterface;
@@ -38,6 +39,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.Response;
 import com.android.volley.VolleyLog;
@@ -252,7 +254,7 @@ public class MainActivity extends Activity implements Animation.AnimationListene
      * key throws before any entry is read and leaves the grid as it was.
      */
     private void makeJsonObjectRequest(String ulrXML) {
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(0,
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
                 ulrXML, (JSONObject) null, new Response.Listener<JSONObject>() {
 
             @Override
@@ -334,7 +336,7 @@ public class MainActivity extends Activity implements Animation.AnimationListene
      * read mData1 by fixed index 0 to 5, so feed order decides which button each app lands on.
      */
     private void makeJsonObjectRequestForPLStore(String ulrXML) {
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(0,
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
                 ulrXML, (JSONObject) null, new Response.Listener<JSONObject>() {
 
             @Override
@@ -709,7 +711,7 @@ public class MainActivity extends Activity implements Animation.AnimationListene
 
             @Override
             public void onNativeLoad(com.mopub.nativeads.NativeAd nativeAd) {
-                rel.setBackgroundColor(-256);
+                rel.setBackgroundColor(Color.YELLOW);
 
                 nativeAd.createAdView(MainActivity.this, parel);
                 // Rendered into the already-inflated native_ad1 instance, so its view ids must

@@ -153,7 +153,7 @@ public class NewErase  extends AppCompatActivity implements View.OnClickListener
 		// The view is added at index 0, so later children of paintlayout draw above it. saveImage
 		// reads child 0 as this view.
 		paintlayout.addView(imageview,0);
-		imageview.setBackgroundColor(0);
+		imageview.setBackgroundColor(Color.TRANSPARENT);
 		
 		// Each bar gets its range and start value before its listener is attached, so these start
 		// values are not sent to ScaleImageView. The view keeps its own defaults until the user
@@ -375,7 +375,7 @@ public class NewErase  extends AppCompatActivity implements View.OnClickListener
 	        {
 	            // getPixel returns packed ARGB, so only alpha 0 with RGB 0 counts as empty. A
 	            // transparent pixel with a nonzero colour counts as content.
-	            if(bmp.getPixel(x, y) != 0)//#00000000  
+	            if(bmp.getPixel(x, y) != Color.TRANSPARENT)
 	            {
 	                smallX = x;
 	                break;
@@ -388,7 +388,7 @@ public class NewErase  extends AppCompatActivity implements View.OnClickListener
 	    {
 	        for(y = 0 ; y < imgHeight ; ++y)
 	        {
-	            if(bmp.getPixel(x, y) != 0)
+	            if(bmp.getPixel(x, y) != Color.TRANSPARENT)
 	            {
 	                largeX = x;
 	                break;
@@ -401,7 +401,7 @@ public class NewErase  extends AppCompatActivity implements View.OnClickListener
 	    {
 	        for(x = 0 ; x < imgWidth ; ++x)
 	        {
-	            if(bmp.getPixel(x, y) != 0)
+	            if(bmp.getPixel(x, y) != Color.TRANSPARENT)
 	            {
 	                smallY = y;
 	                break;
@@ -414,7 +414,7 @@ public class NewErase  extends AppCompatActivity implements View.OnClickListener
 	    {
 	        for(x = 0 ; x < imgWidth ; ++x)
 	        {
-	            if(bmp.getPixel(x, y) != 0)
+	            if(bmp.getPixel(x, y) != Color.TRANSPARENT)
 	            {
 	                largeY = y;
 	                break;

@@ -238,8 +238,7 @@ public class Edit_Image extends Activity implements InterstitialAdListener {
         // 10..50 gives x 10 and width 41. An all-transparent bitmap leaves every bound at -1 and
         // is returned as it is.
         if (smallX == -1) return thisimg;
-        Bitmap returnImage = Bitmap.createBitmap(thisimg, smallX, smallY, largeX - smallX + 1, largeY - smallY + 1);
-        return returnImage;
+        return Bitmap.createBitmap(thisimg, smallX, smallY, largeX - smallX + 1, largeY - smallY + 1);
     }
 
     @Override
@@ -654,8 +653,7 @@ public class Edit_Image extends Activity implements InterstitialAdListener {
             float scaleHeight1 = ((float) scaleHeight) / height;
             matrix.postScale(scaleWidth1, scaleHeight1);
             matrix.postRotate(orientation);
-            Bitmap rotatedScaledBitmap = Bitmap.createBitmap(sampledSrcBitmap, 0, 0, sampledSrcBitmap.getWidth(), sampledSrcBitmap.getHeight(), matrix, true);
-            bitmap = rotatedScaledBitmap;
+            bitmap = Bitmap.createBitmap(sampledSrcBitmap, 0, 0, sampledSrcBitmap.getWidth(), sampledSrcBitmap.getHeight(), matrix, true);
         } catch (IOException e) {
             e.printStackTrace();
             bitmap = null;
@@ -666,7 +664,6 @@ public class Edit_Image extends Activity implements InterstitialAdListener {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Toast toast;
         if (requestCode == 2000) {
             try {
                 // Only the first selected image is used. A cancelled pick arrives with null data;
@@ -689,12 +686,10 @@ public class Edit_Image extends Activity implements InterstitialAdListener {
                         Bitmap bitmapress = getResizedOriginalBitmap(imagePath);
                         backImage.setImageBitmap(bitmapress);
                     } else {
-                        toast = Toast.makeText(Edit_Image.this, "Plz Select the Landscape image ", Toast.LENGTH_LONG);
-                        toast.show();
+                        Toast.makeText(Edit_Image.this, "Plz Select the Landscape image ", Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    toast = Toast.makeText(Edit_Image.this, "Plz Select the Landscape image ", Toast.LENGTH_LONG);
-                    toast.show();
+                    Toast.makeText(Edit_Image.this, "Plz Select the Landscape image ", Toast.LENGTH_LONG).show();
                 }
 
             } catch (Exception e) {
@@ -810,8 +805,7 @@ public class Edit_Image extends Activity implements InterstitialAdListener {
         int h = b.getHeight();
         Matrix matrix = new Matrix();
         matrix.preScale(1f, -1f);
-        Bitmap dest = Bitmap.createBitmap(b, 0, 0, w, h, matrix, true);
-        return dest;
+        return Bitmap.createBitmap(b, 0, 0, w, h, matrix, true);
 
     }
 
@@ -849,8 +843,7 @@ public class Edit_Image extends Activity implements InterstitialAdListener {
 
 
                     }
-                    SaveImage saveImage = new SaveImage();
-                    saveImage.execute();
+                    new SaveImage().execute();
                     screen.setVisibility(View.INVISIBLE);
                 } else {
                     if (screen.getVisibility() == View.INVISIBLE) {
@@ -859,8 +852,7 @@ public class Edit_Image extends Activity implements InterstitialAdListener {
 
                     image1.setRotationY(180);
                     image2.setRotationY(180);
-                    SaveImage saveImage = new SaveImage();
-                    saveImage.execute();
+                    new SaveImage().execute();
                     screen.setVisibility(View.INVISIBLE);
 
                 }
@@ -880,8 +872,7 @@ public class Edit_Image extends Activity implements InterstitialAdListener {
                         image3.setRotationY(180);
 
                     }
-                    SaveImage saveImage = new SaveImage();
-                    saveImage.execute();
+                    new SaveImage().execute();
                     screen.setVisibility(View.INVISIBLE);
                 } else {
                     if (screen.getVisibility() == View.INVISIBLE) {
@@ -891,8 +882,7 @@ public class Edit_Image extends Activity implements InterstitialAdListener {
                     image1.setRotationY(180);
                     image2.setRotationY(180);
                     image3.setRotationY(180);
-                    SaveImage saveImage = new SaveImage();
-                    saveImage.execute();
+                    new SaveImage().execute();
                     screen.setVisibility(View.INVISIBLE);
                 }
                 break;
@@ -907,8 +897,7 @@ public class Edit_Image extends Activity implements InterstitialAdListener {
                 image2.setRotationY(180);
                 image3.setRotationY(180);
                 image4.setRotationY(180);
-                SaveImage saveImage3 = new SaveImage();
-                saveImage3.execute();
+                new SaveImage().execute();
                 screen.setVisibility(View.INVISIBLE);
                 break;
 
@@ -921,8 +910,7 @@ public class Edit_Image extends Activity implements InterstitialAdListener {
                 image3.setRotationY(180);
                 image4.setRotationY(180);
                 image5.setRotationY(180);
-                SaveImage saveImage1 = new SaveImage();
-                saveImage1.execute();
+                new SaveImage().execute();
                 screen.setVisibility(View.INVISIBLE);
                 break;
 
@@ -936,8 +924,7 @@ public class Edit_Image extends Activity implements InterstitialAdListener {
                 image4.setRotationY(180);
                 image5.setRotationY(180);
                 image6.setRotationY(180);
-                SaveImage saveImage4 = new SaveImage();
-                saveImage4.execute();
+                new SaveImage().execute();
                 screen.setVisibility(View.INVISIBLE);
                 break;
 
@@ -952,8 +939,7 @@ public class Edit_Image extends Activity implements InterstitialAdListener {
                 image5.setRotationY(180);
                 image6.setRotationY(180);
                 image7.setRotationY(180);
-                SaveImage saveImage2 = new SaveImage();
-                saveImage2.execute();
+                new SaveImage().execute();
                 screen.setVisibility(View.INVISIBLE);
                 break;
 
@@ -991,8 +977,7 @@ public class Edit_Image extends Activity implements InterstitialAdListener {
 
 
                     }
-                    SaveImage saveImage1 = new SaveImage();
-                    saveImage1.execute();
+                    new SaveImage().execute();
                     screen.setVisibility(View.INVISIBLE);
                 } else {
                     if (screen.getVisibility() == View.INVISIBLE) {
@@ -1001,8 +986,7 @@ public class Edit_Image extends Activity implements InterstitialAdListener {
 
                     image1.setRotationY(0);
                     image2.setRotationY(0);
-                    SaveImage saveImage1 = new SaveImage();
-                    saveImage1.execute();
+                    new SaveImage().execute();
                     screen.setVisibility(View.INVISIBLE);
 
                 }
@@ -1021,8 +1005,7 @@ public class Edit_Image extends Activity implements InterstitialAdListener {
                         image3.setRotationY(0);
 
                     }
-                    SaveImage saveImage1 = new SaveImage();
-                    saveImage1.execute();
+                    new SaveImage().execute();
                     screen.setVisibility(View.INVISIBLE);
                 } else {
                     if (screen.getVisibility() == View.INVISIBLE) {
@@ -1032,8 +1015,7 @@ public class Edit_Image extends Activity implements InterstitialAdListener {
                     image1.setRotationY(0);
                     image2.setRotationY(0);
                     image3.setRotationY(0);
-                    SaveImage saveImage1 = new SaveImage();
-                    saveImage1.execute();
+                    new SaveImage().execute();
                     screen.setVisibility(View.INVISIBLE);
                 }
                 break;
@@ -1046,8 +1028,7 @@ public class Edit_Image extends Activity implements InterstitialAdListener {
                 image2.setRotationY(0);
                 image3.setRotationY(0);
                 image4.setRotationY(0);
-                SaveImage saveImage3 = new SaveImage();
-                saveImage3.execute();
+                new SaveImage().execute();
                 screen.setVisibility(View.INVISIBLE);
                 break;
 
@@ -1060,8 +1041,7 @@ public class Edit_Image extends Activity implements InterstitialAdListener {
                 image3.setRotationY(0);
                 image4.setRotationY(0);
                 image5.setRotationY(0);
-                SaveImage saveImage5 = new SaveImage();
-                saveImage5.execute();
+                new SaveImage().execute();
                 screen.setVisibility(View.INVISIBLE);
                 break;
             case 6:
@@ -1074,8 +1054,7 @@ public class Edit_Image extends Activity implements InterstitialAdListener {
                 image4.setRotationY(0);
                 image5.setRotationY(0);
                 image6.setRotationY(0);
-                SaveImage saveImage1 = new SaveImage();
-                saveImage1.execute();
+                new SaveImage().execute();
                 screen.setVisibility(View.INVISIBLE);
                 break;
 
@@ -1090,8 +1069,7 @@ public class Edit_Image extends Activity implements InterstitialAdListener {
                 image5.setRotationY(0);
                 image6.setRotationY(0);
                 image7.setRotationY(0);
-                SaveImage saveImage6 = new SaveImage();
-                saveImage6.execute();
+                new SaveImage().execute();
                 screen.setVisibility(View.INVISIBLE);
                 break;
         }

@@ -68,10 +68,8 @@ public class NewErase  extends AppCompatActivity implements View.OnClickListener
 		  
 		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);		 
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
-		int w=metrics.widthPixels;
-		int h=metrics.heightPixels;
 		brushButton=(ImageButton)findViewById(R.id.brush);
-		screenWidth=w;
+		screenWidth=metrics.widthPixels;
 		brushSeekBar=(SeekBar)findViewById(R.id.seek);
 		distanceSeekBar=(SeekBar)findViewById(R.id.seek_distance);
 		thresholdSeekBar=(SeekBar)findViewById(R.id.seek_thresold);
@@ -142,8 +140,7 @@ public class NewErase  extends AppCompatActivity implements View.OnClickListener
 		// This is the screen height less 120 dp. For example, at density 3.0 a 1920 px screen
 		// leaves 1920 - 360 = 1560 px.
 		int height = metric.heightPixels-(int)(120*getResources().getDisplayMetrics().density);
-		int i_width=originalBitmap.getWidth();
-		System.out.print("I_width" + i_width + "I_height" + originalBitmap.getHeight());
+		System.out.print("I_width" + originalBitmap.getWidth() + "I_height" + originalBitmap.getHeight());
 		
 		
 		
@@ -423,9 +420,7 @@ public class NewErase  extends AppCompatActivity implements View.OnClickListener
 	    }
 	    // A fully transparent bitmap has no content box and is returned as it is.
 	    if (smallX == -1) return bmp;
-	    //Creating a new bitmap  
-	    Bitmap bm = Bitmap.createBitmap(bmp , smallX ,smallY ,(largeX - smallX + 1), (largeY - smallY + 1));            
-	    return bm;   
+	    return Bitmap.createBitmap(bmp , smallX ,smallY ,(largeX - smallX + 1), (largeY - smallY + 1));
 	}
 	
 	/**
@@ -433,8 +428,6 @@ public class NewErase  extends AppCompatActivity implements View.OnClickListener
 	 * value, BrushSeekListener passes it to the view.
 	 */
 	public void showSlider(View v){
-		ImageButton imagebrushbutton = (ImageButton) findViewById(R.id.brush);
-		
 		if(brushSeekBar.getVisibility()==brushSeekBar.VISIBLE){
 			brushSeekBar.setVisibility(brushSeekBar.INVISIBLE);
 		}
@@ -588,7 +581,6 @@ public class NewErase  extends AppCompatActivity implements View.OnClickListener
 		selectedLayout=(LinearLayout) findViewById(R.id.l_brush);
 		selectedLayout.setBackgroundColor(Color.parseColor("#90ffffff"));
 		thresholdLayout.setVisibility(View.INVISIBLE);
-		ImageButton imagebrushbutton = (ImageButton) findViewById(R.id.brush);
 		if(seekbarLayout.getVisibility()==seekbarLayout.VISIBLE){
 			seekbarLayout.setVisibility(View.INVISIBLE);
 		}

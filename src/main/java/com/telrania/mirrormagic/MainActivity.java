@@ -396,11 +396,11 @@ public class MainActivity extends Activity implements Animation.AnimationListene
         nativeAd.setAdListener(new AdListener() {
                                    @Override
                                    public void onError(Ad ad, AdError error) {
-                                       parel = (RelativeLayout) findViewById(R.id.native_ad_container);
+                                       parel = findViewById(R.id.native_ad_container);
                                        inflater = LayoutInflater.from(MainActivity.this);
                                        RelativeLayout rl = (RelativeLayout) inflater.inflate(R.layout.native_ad1, parel, false);
                                        parel.addView(rl);
-                                       rel =  (RelativeLayout) findViewById(R.id.native_outer_view);
+                                       rel =  findViewById(R.id.native_outer_view);
                                        nativemopu();
                                    }
 
@@ -411,7 +411,7 @@ public class MainActivity extends Activity implements Animation.AnimationListene
                                            // is registered again.
                                            nativeAd.unregisterView();
                                        }
-                                       nativeAdContainer = (RelativeLayout) findViewById(R.id.native_ad_container);
+                                       nativeAdContainer = findViewById(R.id.native_ad_container);
 
                                        LayoutInflater inflater = LayoutInflater.from(MainActivity.this);
                                        adView = (LinearLayout) inflater.inflate(R.layout.native_ad_layout1, nativeAdContainer, false);
@@ -419,16 +419,16 @@ public class MainActivity extends Activity implements Animation.AnimationListene
                                        nativeAdContainer.addView(adView);
 
 
-                                       ImageView nativeAdIcon = (ImageView) adView.findViewById(R.id.native_ad_icon);
-                                       TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-                                       TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-                                       Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+                                       ImageView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
+                                       TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+                                       TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+                                       Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
 
                                        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
                                        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
 
-                                       LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+                                       LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
                                        AdChoicesView adChoicesView = new AdChoicesView(MainActivity.this, nativeAd, true);
                                        adChoicesContainer.addView(adChoicesView);
 
@@ -565,16 +565,16 @@ public class MainActivity extends Activity implements Animation.AnimationListene
      */
     @SuppressLint("WrongViewCast")
     public void initViews() {
-        start = (ImageView) findViewById(R.id.start);
-        help_youtube = (ImageView) findViewById(R.id.help_youtube);
-        hairy_permotion = (ImageView) findViewById(R.id.permotion_button2);
-        collagebtn = (ImageView) findViewById(R.id.collagebtn);
-        slide_right = (TextView) findViewById(R.id.slide_rigt);
+        start = findViewById(R.id.start);
+        help_youtube = findViewById(R.id.help_youtube);
+        hairy_permotion = findViewById(R.id.permotion_button2);
+        collagebtn = findViewById(R.id.collagebtn);
+        slide_right = findViewById(R.id.slide_rigt);
         slideRight = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.slide_right);
         slideRight.setAnimationListener(this);
         // The animation listener is this activity; onAnimationEnd schedules the next run.
         slide_right.startAnimation(slideRight);
-        iconGridView = (GridView) findViewById(R.id.iconGridView);
+        iconGridView = findViewById(R.id.iconGridView);
         iconGridView.setLayoutAnimation(getLayoutAnimationController());
         bannerGridData = new ArrayList<>();
         sp1 = getSharedPreferences("PREFERENCE_NAME",MODE_PRIVATE);
@@ -883,11 +883,11 @@ public class MainActivity extends Activity implements Animation.AnimationListene
 
 
         if (imageUtils.isNetworkAvailable()) {
-            parel = (RelativeLayout) findViewById(R.id.native_ad_container);
+            parel = findViewById(R.id.native_ad_container);
             inflater = LayoutInflater.from(this);
             RelativeLayout rl = (RelativeLayout) inflater.inflate(R.layout.native_ad1, parel, false);
             parel.addView(rl);
-             rel =  (RelativeLayout) findViewById(R.id.native_outer_view);
+             rel =  findViewById(R.id.native_outer_view);
             nativemopu();
         }
         updateAnim();
@@ -1084,11 +1084,11 @@ public class MainActivity extends Activity implements Animation.AnimationListene
 
                 row = inflater.inflate(layoutResourceId, parent, false);
                 holder = new ViewHolder();
-                holder.banner_layout = (LinearLayout) row.findViewById(R.id.banner_layout);
-                holder.appIcon = (ImageView) row.findViewById(R.id.banner_icon_imageview);
-                holder.icon = (ImageView) row.findViewById(R.id.icon);
-                holder.cta = (Button) row.findViewById(R.id.cta);
-                holder.packageDesc = (TextView) row.findViewById(R.id.packageDesc);
+                holder.banner_layout = row.findViewById(R.id.banner_layout);
+                holder.appIcon = row.findViewById(R.id.banner_icon_imageview);
+                holder.icon = row.findViewById(R.id.icon);
+                holder.cta = row.findViewById(R.id.cta);
+                holder.packageDesc = row.findViewById(R.id.packageDesc);
 
                 row.setTag(holder);
             } else {

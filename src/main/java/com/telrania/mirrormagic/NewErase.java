@@ -68,30 +68,30 @@ public class NewErase  extends AppCompatActivity implements View.OnClickListener
 		  
 		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);		 
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
-		brushButton=(ImageButton)findViewById(R.id.brush);
+		brushButton=findViewById(R.id.brush);
 		screenWidth=metrics.widthPixels;
-		brushSeekBar=(SeekBar)findViewById(R.id.seek);
-		distanceSeekBar=(SeekBar)findViewById(R.id.seek_distance);
-		thresholdSeekBar=(SeekBar)findViewById(R.id.seek_thresold);
-		thresholdLayout=(RelativeLayout)findViewById(R.id.Threshold_layout);
+		brushSeekBar=findViewById(R.id.seek);
+		distanceSeekBar=findViewById(R.id.seek_distance);
+		thresholdSeekBar=findViewById(R.id.seek_thresold);
+		thresholdLayout=findViewById(R.id.Threshold_layout);
 		thresholdLayout.setVisibility(View.INVISIBLE);
 		
 		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN); 
-		 btndraw = (ImageButton) findViewById(R.id.draw);
-		 btnzoom = (ImageButton) findViewById(R.id.zoom);
-		 undo=(ImageButton) this.findViewById(R.id.undo);
-			back=(ImageButton) this.findViewById(R.id.back);
-			redo=(ImageButton) this.findViewById(R.id.redo);
-			auto_erase=(ImageButton) findViewById(R.id.auto_erase);
-			seekbarLayout=(RelativeLayout) findViewById(R.id.seekbar_layout);
+		 btndraw = findViewById(R.id.draw);
+		 btnzoom = findViewById(R.id.zoom);
+		 undo=this.findViewById(R.id.undo);
+			back=this.findViewById(R.id.back);
+			redo=this.findViewById(R.id.redo);
+			auto_erase=findViewById(R.id.auto_erase);
+			seekbarLayout=findViewById(R.id.seekbar_layout);
 			seekbarLayout.setVisibility(View.INVISIBLE);
 		 
 		 this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		 btndraw = (ImageButton) findViewById(R.id.draw);
-		 btnzoom = (ImageButton) findViewById(R.id.zoom);
-		 undo=(ImageButton) this.findViewById(R.id.undo);
-			back=(ImageButton) this.findViewById(R.id.back);
-			redo=(ImageButton) this.findViewById(R.id.redo);
+		 btndraw = findViewById(R.id.draw);
+		 btnzoom = findViewById(R.id.zoom);
+		 undo=this.findViewById(R.id.undo);
+			back=this.findViewById(R.id.back);
+			redo=this.findViewById(R.id.redo);
 			undo.setOnClickListener(new UndoClickListener());
 			redo.setOnClickListener(new RedoClickListener());
 			back.setOnClickListener(new BackClickListener());
@@ -103,7 +103,7 @@ public class NewErase  extends AppCompatActivity implements View.OnClickListener
 			if(selectedLayout!=null){
 				selectedLayout.setBackgroundColor(Color.parseColor("#00ffffff"));
 			}
-			selectedLayout=(LinearLayout) findViewById(R.id.l_zoom);
+			selectedLayout=findViewById(R.id.l_zoom);
 			selectedLayout.setBackgroundColor(Color.parseColor("#90ffffff"));
 		// The image comes from the static CropActivity.newpath, not from the intent, and is parsed
 		// as a URI for the content resolver.
@@ -133,7 +133,7 @@ public class NewErase  extends AppCompatActivity implements View.OnClickListener
 			mImageWidth = originalBitmap.getHeight();
 		}
         
-		RelativeLayout paintlayout=(RelativeLayout) findViewById(R.id.paintlayout);
+		RelativeLayout paintlayout=findViewById(R.id.paintlayout);
 		auto_erase.setOnClickListener(new AutoEraseClickListener());
 		DisplayMetrics metric = getResources().getDisplayMetrics();
 		int width = metric.widthPixels;
@@ -178,21 +178,21 @@ public class NewErase  extends AppCompatActivity implements View.OnClickListener
 			 if(selectedLayout!=null){
 					selectedLayout.setBackgroundColor(Color.parseColor("#00ffffff"));
 				}
-				selectedLayout=(LinearLayout) findViewById(R.id.l_zoom);
+				selectedLayout=findViewById(R.id.l_zoom);
 				selectedLayout.setBackgroundColor(Color.parseColor("#90ffffff"));
 			break;
 		case 2:
 			   if(selectedLayout!=null){
 					selectedLayout.setBackgroundColor(Color.parseColor("#00ffffff"));
 				}
-				selectedLayout=(LinearLayout) findViewById(R.id.l_erase);
+				selectedLayout=findViewById(R.id.l_erase);
 				selectedLayout.setBackgroundColor(Color.parseColor("#90ffffff"));
 			break;
 		case 3:
 			if(selectedLayout!=null){
 				selectedLayout.setBackgroundColor(Color.parseColor("#00ffffff"));
 			}
-			selectedLayout=(LinearLayout) findViewById(R.id.l_auto_erase);
+			selectedLayout=findViewById(R.id.l_auto_erase);
 			selectedLayout.setBackgroundColor(Color.parseColor("#90ffffff"));	
 			break;
 
@@ -333,7 +333,7 @@ public class NewErase  extends AppCompatActivity implements View.OnClickListener
 				// child 0 of paintlayout, which is the view added in onCreate.
 				if(resultBitmap==null){
 					
-				RelativeLayout mainLayout=(RelativeLayout)findViewById(R.id.paintlayout);
+				RelativeLayout mainLayout=findViewById(R.id.paintlayout);
 				View v1=mainLayout.getChildAt(0);
 				v1.setDrawingCacheEnabled(true);
 				resultBitmap = v1.getDrawingCache();	
@@ -526,14 +526,14 @@ public class NewErase  extends AppCompatActivity implements View.OnClickListener
 			if(selectedLayout!=null){
 				selectedLayout.setBackgroundColor(Color.parseColor("#00ffffff"));
 			}
-			selectedLayout=(LinearLayout) findViewById(R.id.l_zoom);
+			selectedLayout=findViewById(R.id.l_zoom);
 			selectedLayout.setBackgroundColor(Color.parseColor("#90ffffff"));
 			seekbarLayout.setVisibility(View.INVISIBLE);
 				}else if(btnzoom.equals(v)){
 					if(selectedLayout!=null){
 						selectedLayout.setBackgroundColor(Color.parseColor("#00ffffff"));
 					}
-					selectedLayout=(LinearLayout) findViewById(R.id.l_erase);
+					selectedLayout=findViewById(R.id.l_erase);
 					selectedLayout.setBackgroundColor(Color.parseColor("#90ffffff"));
 					flag_zoom=false;
 					flag_erase=true;
@@ -557,7 +557,7 @@ public class NewErase  extends AppCompatActivity implements View.OnClickListener
 			if(selectedLayout!=null){
 				selectedLayout.setBackgroundColor(Color.parseColor("#00ffffff"));
 			}
-			selectedLayout=(LinearLayout) findViewById(R.id.l_auto_erase);
+			selectedLayout=findViewById(R.id.l_auto_erase);
 			selectedLayout.setBackgroundColor(Color.parseColor("#90ffffff"));
 			flag_zoom=false;
 			flag_erase=false;
@@ -578,7 +578,7 @@ public class NewErase  extends AppCompatActivity implements View.OnClickListener
 		if(selectedLayout!=null){
 			selectedLayout.setBackgroundColor(Color.parseColor("#00ffffff"));
 		}
-		selectedLayout=(LinearLayout) findViewById(R.id.l_brush);
+		selectedLayout=findViewById(R.id.l_brush);
 		selectedLayout.setBackgroundColor(Color.parseColor("#90ffffff"));
 		thresholdLayout.setVisibility(View.INVISIBLE);
 		if(seekbarLayout.getVisibility()==seekbarLayout.VISIBLE){

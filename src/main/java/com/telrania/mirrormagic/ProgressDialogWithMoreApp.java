@@ -25,10 +25,10 @@ public class ProgressDialogWithMoreApp extends Dialog {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_more_apps);
-        GridView moreApps = (GridView) findViewById(R.id.moreAppsGridView);
+        GridView moreApps = findViewById(R.id.moreAppsGridView);
         moreApps.setAdapter(activity.new BannerGridViewAdapter(activity, R.layout.ad_banner_layout, activity.bannerGridData));
 
-        Button exit = (Button) findViewById(R.id.exit);
+        Button exit = findViewById(R.id.exit);
         exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -36,7 +36,7 @@ public class ProgressDialogWithMoreApp extends Dialog {
                 activity.finish();
             }
         });
-        Button cancel = (Button) findViewById(R.id.cancel);
+        Button cancel = findViewById(R.id.cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -478,19 +478,15 @@ public class Edit_Image extends Activity implements InterstitialAdListener {
                 if (increase == 0) {
                     countbtn = true;
 
-                    {
-                        // noimage tells flippy which of image1..image7 belong to the current
-                        // layout.
-                        flippy(noimage);
-                    }
+                    // noimage tells flippy which of image1..image7 belong to the current
+                    // layout.
+                    flippy(noimage);
 
                     increase = increase + 1;
                 } else {
                     countbtn = false;
 
-                    {
-                        noflippy(noimage);
-                    }
+                    noflippy(noimage);
                     increase = 0;
                 }
             }
@@ -834,15 +830,13 @@ public class Edit_Image extends Activity implements InterstitialAdListener {
                 // mirrored, and flipping moves the mirror to image1, so the pair always faces each
                 // other.
                 if (first) {
-                    {
-                        if (screen.getVisibility() == View.INVISIBLE) {
-                            screen.setVisibility(View.VISIBLE);
-                        }
-                        image1.setRotationY(180);
-                        image2.setRotationY(0);
-
-
+                    if (screen.getVisibility() == View.INVISIBLE) {
+                        screen.setVisibility(View.VISIBLE);
                     }
+                    image1.setRotationY(180);
+                    image2.setRotationY(0);
+
+
                     new SaveImage().execute();
                     screen.setVisibility(View.INVISIBLE);
                 } else {
@@ -863,15 +857,13 @@ public class Edit_Image extends Activity implements InterstitialAdListener {
                 // third is true only for layout 23. Unflipped has image1 and image2 mirrored and
                 // image3 not, and flipping inverts all three.
                 if (third) {
-                    {
-                        if (screen.getVisibility() == View.INVISIBLE) {
-                            screen.setVisibility(View.VISIBLE);
-                        }
-                        image1.setRotationY(0);
-                        image2.setRotationY(0);
-                        image3.setRotationY(180);
-
+                    if (screen.getVisibility() == View.INVISIBLE) {
+                        screen.setVisibility(View.VISIBLE);
                     }
+                    image1.setRotationY(0);
+                    image2.setRotationY(0);
+                    image3.setRotationY(180);
+
                     new SaveImage().execute();
                     screen.setVisibility(View.INVISIBLE);
                 } else {
@@ -968,15 +960,13 @@ public class Edit_Image extends Activity implements InterstitialAdListener {
                 // For layout 24 the unflipped state still mirrors image2, so the default view
                 // shows a facing pair.
                 if (first) {
-                    {
-                        if (screen.getVisibility() == View.INVISIBLE) {
-                            screen.setVisibility(View.VISIBLE);
-                        }
-                        image1.setRotationY(0);
-                        image2.setRotationY(180);
-
-
+                    if (screen.getVisibility() == View.INVISIBLE) {
+                        screen.setVisibility(View.VISIBLE);
                     }
+                    image1.setRotationY(0);
+                    image2.setRotationY(180);
+
+
                     new SaveImage().execute();
                     screen.setVisibility(View.INVISIBLE);
                 } else {
@@ -996,15 +986,13 @@ public class Edit_Image extends Activity implements InterstitialAdListener {
                 // For layout 23 the unflipped state mirrors image1 and image2 and leaves image3
                 // upright.
                 if (third) {
-                    {
-                        if (screen.getVisibility() == View.INVISIBLE) {
-                            screen.setVisibility(View.VISIBLE);
-                        }
-                        image1.setRotationY(180);
-                        image2.setRotationY(180);
-                        image3.setRotationY(0);
-
+                    if (screen.getVisibility() == View.INVISIBLE) {
+                        screen.setVisibility(View.VISIBLE);
                     }
+                    image1.setRotationY(180);
+                    image2.setRotationY(180);
+                    image3.setRotationY(0);
+
                     new SaveImage().execute();
                     screen.setVisibility(View.INVISIBLE);
                 } else {
